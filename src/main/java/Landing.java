@@ -39,6 +39,7 @@ public class Landing extends MIDlet implements CommandListener {
 		
 		selectCommand = new Command("Select", Command.ITEM, 1);
 		exitCommand = new Command("Exit", Command.EXIT, 2);
+		menu.addCommand(exitCommand);
 	}
 	
 	/**
@@ -92,6 +93,11 @@ public class Landing extends MIDlet implements CommandListener {
 					showHighScores();
 				else if (item.equals("Instructions"))
 					showInstructions();
+			} else if (command == exitCommand) {
+				try {
+					destroyApp(true);
+				} catch (MIDletStateChangeException ex) {
+				}
 			}
 		} else if (displayable == instructionsForm) {
 			if (command == backCommand)
@@ -130,6 +136,7 @@ public class Landing extends MIDlet implements CommandListener {
 				+ " Your score is " + GameScreen.getHighScore(), null,
 				AlertType.INFO);
 		// Passing the menu as the next displayable makes it appear once the alert is dismissed.
+		buildMenu();
 		Display.getDisplay(this).setCurrent(alert, menu);
 	}
 

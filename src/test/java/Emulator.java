@@ -1,12 +1,22 @@
+import java.nio.ByteBuffer;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotFoundException;
 
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.ui.CommandUI;
 
 /**
- * Starts the MIDlet once per test run the way MicroEmulator runs it, in-process with no display and
- * with record stores in memory, and waits on its screens with bounded polls.
+ * Starts the MIDlet the way MicroEmulator runs it, in-process with no display and with record
+ * stores in memory, once per test run (again after a test ends it), and drives it as a player
+ * would: menu choices, soft-key commands and a saved game restored through Continue.
  */
 final class Emulator {
 
@@ -16,15 +26,23 @@ final class Emulator {
 
     private static Landing landing;
 
-    static synchronized Landing landing() {
-        if (landing == null) {
-            Headless.main(new String[] {"--usesystemclassloader", "Landing"});
-            landing = (Landing) MIDletBridge.getCurrentMIDlet();
+    /** Starts the program anew, with empty record stores; its splash is up or about to be. */
+    static synchronized Landing start() {
+        Headless.main(new String[] {"--usesystemclassloader", "Landing"});
+        landing = (Landing) MIDletBridge.getCurrentMIDlet();
+        return landing;
+    }
+
+    /** The running program, once its splash has given way to the menu. */
+    static synchronized Landing landing() throws Exception {
+        if (landing == null || MIDletBridge.getCurrentMIDlet() != landing) {
+            start();
+            waitFor("the menu", () -> landing.menu.isShown());
         }
         return landing;
     }
 
-    static Displayable current() {
+    static Displayable current() throws Exception {
         return Display.getDisplay(landing()).getCurrent();
     }
 
@@ -35,5 +53,65 @@ final class Emulator {
                 throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(5);
         }
+    }
+
+    static void showMenu() throws Exception {
+        landing().showMenu();
+        waitFor("the menu", () -> landing.menu.isShown());
+    }
+
+    static java.util.List<String> menuItems() throws Exception {
+        java.util.List<String> items = new java.util.ArrayList<>();
+        for (int i = 0; i < landing().menu.size(); i++)
+            items.add(landing.menu.getString(i));
+        return items;
+    }
+
+    /** Selects a menu item as the List's own select command does. */
+    static void choose(String item) throws Exception {
+        landing().menu.setSelectedIndex(menuItems().indexOf(item), true);
+        landing.commandAction(List.SELECT_COMMAND, landing.menu);
+    }
+
+    /** Fires the current screen's command with this label, as its soft key would. */
+    static void command(String label) throws Exception {
+        DisplayAccess display = MIDletBridge.getMIDletAccess(landing()).getDisplayAccess();
+        Vector commands = display.getCurrentUI().getCommandsUI();
+        for (int i = 0; i < commands.size(); i++) {
+            Command command = ((CommandUI) commands.elementAt(i)).getCommand();
+            if (command.getLabel().equals(label)) {
+                display.commandAction(command, display.getCurrent());
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label + " on " + display.getCurrent());
+    }
+
+    static void deleteStore(String name) throws Exception {
+        try {
+            RecordStore.deleteRecordStore(name);
+        } catch (RecordStoreNotFoundException ex) {
+        }
+    }
+
+    /**
+     * Starts a game, pauses it, saves this state in the 28-byte record (posX, posY, fuel,
+     * velocityX, velocityY, score, levelIndex) and continues it. The loop waits for a key.
+     */
+    static LevelScreen play(int... state) throws Exception {
+        landing().newGame();
+        waitFor("the game", () -> current() instanceof LevelScreen && current().isShown());
+        final LevelScreen game = (LevelScreen) current();
+        deleteStore("GameStateRecordStore");
+        showMenu();
+        waitFor("the state saved on hiding", GameScreen::hasSavedGame);
+        ByteBuffer record = ByteBuffer.allocate(28);
+        for (int value : state)
+            record.putInt(value);
+        GameScreen.writeRecord("GameStateRecordStore", record.array());
+        showMenu();
+        choose("Continue");
+        waitFor("the game", () -> game.isShown());
+        return game;
     }
 }

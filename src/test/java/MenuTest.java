@@ -1,0 +1,34 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class MenuTest {
+
+    @Test
+    public void exitEndsTheMidlet() throws Exception {
+        Landing landing = Emulator.landing();
+        Emulator.showMenu();
+        Emulator.command("Exit");
+        Emulator.waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != landing);
+        assertNotSame(landing, MIDletBridge.getCurrentMIDlet());
+    }
+
+    @Test
+    public void menuAfterHighScoreGameOverHasNoContinue() throws Exception {
+        GameScreen.saveHighScore(0);
+        // Falling at 3 pixels a tick, a pixel above the pad: the next tick crashes with score 27.
+        LevelScreen game = Emulator.play(59000, 91000, 170, 0, 3000, 27, 0);
+        game.keyPressed(Canvas.KEY_NUM5);
+        Emulator.waitFor("the game over alert", () -> Emulator.current() instanceof Alert);
+        assertEquals("Game over!", ((Alert) Emulator.current()).getTitle());
+        Emulator.command("OK");
+        Emulator.waitFor("the menu", () -> Emulator.current() == Emulator.landing().menu);
+        assertFalse(Emulator.menuItems().contains("Continue"));
+    }
+}
