@@ -94,24 +94,51 @@ final class Emulator {
         }
     }
 
-    /**
-     * Starts a game, pauses it, saves this state in the 28-byte record (posX, posY, fuel,
-     * velocityX, velocityY, score, levelIndex) and continues it. The loop waits for a key.
-     */
+    /** Lets the display's event queue run up to this point. */
+    static void settle() throws Exception {
+        final boolean[] ran = {false};
+        Display.getDisplay(landing()).callSerially(() -> ran[0] = true);
+        waitFor("the display's events", () -> ran[0]);
+    }
+
+    /** Starts a game, pauses it and continues it from the given state. The loop waits for a key. */
     static LevelScreen play(int... state) throws Exception {
         landing().newGame();
         waitFor("the game", () -> current() instanceof LevelScreen && current().isShown());
-        final LevelScreen game = (LevelScreen) current();
         deleteStore("GameStateRecordStore");
         showMenu();
         waitFor("the state saved on hiding", GameScreen::hasSavedGame);
+        return resume(state);
+    }
+
+    /**
+     * Stores a saved game in the 28-byte record (posX, posY, fuel, velocityX, velocityY, score,
+     * levelIndex) and chooses Continue on the menu.
+     */
+    static LevelScreen resume(int... state) throws Exception {
         ByteBuffer record = ByteBuffer.allocate(28);
         for (int value : state)
             record.putInt(value);
         GameScreen.writeRecord("GameStateRecordStore", record.array());
         showMenu();
         choose("Continue");
-        waitFor("the game", () -> game.isShown());
-        return game;
+        waitFor("the game", () -> current() instanceof LevelScreen && current().isShown());
+        return (LevelScreen) current();
+    }
+
+    /** The game's state in the same order, read back through its own save between two ticks. */
+    static int[] state(GameScreen game) {
+        synchronized (game) {
+            game.saveGameState();
+            return saved();
+        }
+    }
+
+    static int[] saved() {
+        ByteBuffer record = ByteBuffer.wrap(GameScreen.readRecord("GameStateRecordStore"));
+        int[] state = new int[7];
+        for (int i = 0; i < 7; i++)
+            state[i] = record.getInt();
+        return state;
     }
 }

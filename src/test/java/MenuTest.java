@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotSame;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -30,5 +31,31 @@ public class MenuTest {
         Emulator.command("OK");
         Emulator.waitFor("the menu", () -> Emulator.current() == Emulator.landing().menu);
         assertFalse(Emulator.menuItems().contains("Continue"));
+    }
+
+    @Test
+    public void highScoresShowTheStoredScoreOrZero() throws Exception {
+        Emulator.deleteStore("LandingHighScore");
+        assertEquals("High Score: 0\n", chooseHighScores());
+        GameScreen.saveHighScore(42);
+        assertEquals("High Score: 42\n", chooseHighScores());
+    }
+
+    private static String chooseHighScores() throws Exception {
+        Emulator.showMenu();
+        Emulator.choose("High Scores");
+        Emulator.waitFor("the high score", () -> Emulator.current() instanceof Alert);
+        String text = ((Alert) Emulator.current()).getString();
+        Emulator.command("OK");
+        return text;
+    }
+
+    @Test
+    public void instructionsGoBackToTheMenu() throws Exception {
+        Emulator.showMenu();
+        Emulator.choose("Instructions");
+        Emulator.waitFor("the instructions", () -> Emulator.current() instanceof Form);
+        Emulator.command("Back");
+        Emulator.waitFor("the menu", () -> Emulator.landing().menu.isShown());
     }
 }
