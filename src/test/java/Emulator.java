@@ -104,7 +104,7 @@ final class Emulator {
     /** Starts a game, pauses it and continues it from the given state. The loop waits for a key. */
     static LevelScreen play(int... state) throws Exception {
         landing().newGame();
-        waitFor("the game", () -> current() instanceof LevelScreen && current().isShown());
+        shownGame();
         deleteStore("GameStateRecordStore");
         showMenu();
         waitFor("the state saved on hiding", GameScreen::hasSavedGame);
@@ -122,6 +122,10 @@ final class Emulator {
         GameScreen.writeRecord("GameStateRecordStore", record.array());
         showMenu();
         choose("Continue");
+        return shownGame();
+    }
+
+    static LevelScreen shownGame() throws Exception {
         waitFor("the game", () -> current() instanceof LevelScreen && current().isShown());
         return (LevelScreen) current();
     }
