@@ -1,27 +1,17 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
 public class CrashTest {
 
-    /** Lets the game tick from this state until it has ended and left its screen. */
-    private static void crash(int... state) throws Exception {
-        final LevelScreen game = Emulator.play(state);
-        game.keyPressed(Canvas.KEY_NUM5);
-        Emulator.waitFor("the explosion", () -> game.crashState >= 2);
-        Emulator.waitFor("the game to end", () -> game.isGameEnded() && !game.isShown());
-    }
-
     @Test
     public void tooFastExplodesEndsTheGameAndDeletesItsSave() throws Exception {
         Emulator.deleteStore("LandingHighScore");
         // One tick above the pad, touching down at 1.55 pixels a tick; score 0 is no high score.
-        crash(59000, 91000, 170, 0, 1500, 0, 0);
+        Emulator.crash(59000, 91000, 170, 0, 1500, 0, 0);
         Emulator.waitFor("the menu", () -> Emulator.landing().menu.isShown());
         assertFalse(GameScreen.hasSavedGame());
         assertEquals(0, GameScreen.getHighScore());
@@ -30,7 +20,7 @@ public class CrashTest {
     @Test
     public void oneShipColumnOffThePadCrashes() throws Exception {
         // Columns 60 to 69 at 0.1 pixels a tick; the pad ends at column 68.
-        crash(60000, 91900, 170, 0, 0, 0, 0);
+        Emulator.crash(60000, 91900, 170, 0, 0, 0, 0);
     }
 
     @Test
@@ -39,7 +29,7 @@ public class CrashTest {
         int[][] cases = {{5, 4, 0}, {5, 5, 1}};
         for (int[] c : cases) {
             GameScreen.saveHighScore(c[0]);
-            crash(59000, 91000, 170, 0, 3000, c[1], 0);
+            Emulator.crash(59000, 91000, 170, 0, 3000, c[1], 0);
             Emulator.settle();
             assertEquals("score " + c[1], c[2] == 1, Emulator.current() instanceof Alert);
             assertEquals(c[2] == 1 ? c[1] : c[0], GameScreen.getHighScore());

@@ -1,6 +1,7 @@
 import java.nio.ByteBuffer;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -73,14 +74,19 @@ final class Emulator {
         landing.commandAction(List.SELECT_COMMAND, landing.menu);
     }
 
-    /** Fires the current screen's command with this label, as its soft key would. */
+    /**
+     * Fires the current screen's command with this label, as its soft key would, and waits until
+     * it has left that screen or ended the MIDlet.
+     */
     static void command(String label) throws Exception {
         DisplayAccess display = MIDletBridge.getMIDletAccess(landing()).getDisplayAccess();
+        final Displayable screen = display.getCurrent();
         Vector commands = display.getCurrentUI().getCommandsUI();
         for (int i = 0; i < commands.size(); i++) {
             Command command = ((CommandUI) commands.elementAt(i)).getCommand();
             if (command.getLabel().equals(label)) {
-                display.commandAction(command, display.getCurrent());
+                display.commandAction(command, screen);
+                waitFor(label, () -> !screen.isShown() || MIDletBridge.getCurrentMIDlet() != landing);
                 return;
             }
         }
@@ -128,6 +134,15 @@ final class Emulator {
     static LevelScreen shownGame() throws Exception {
         waitFor("the game", () -> current() instanceof LevelScreen && current().isShown());
         return (LevelScreen) current();
+    }
+
+    /** Lets the game tick from this state until it has exploded, ended and left its screen. */
+    static LevelScreen crash(int... state) throws Exception {
+        final LevelScreen game = play(state);
+        game.keyPressed(Canvas.KEY_NUM5);
+        waitFor("the explosion", () -> game.crashState >= 2);
+        waitFor("the game to end", () -> game.isGameEnded() && !game.isShown());
+        return game;
     }
 
     /** The game's state in the same order, read back through its own save between two ticks. */

@@ -41,8 +41,9 @@ public class LandingTest {
         // One tick above the pad, touching down at exactly 1.5 pixels a tick.
         LevelScreen game = Emulator.play(59000, 91000, 150, 0, 1450, 0, 0);
         land(game);
-        assertEquals(170, game.fuel);
-        assertEquals(10 + 10 * 150 / 170, game.getScore());
+        int[] state = Emulator.state(game);
+        assertEquals(170, state[2]);
+        assertEquals(10 + 10 * 150 / 170, state[5]);
         Emulator.command("OK");
     }
 }

@@ -3,7 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
@@ -24,9 +23,8 @@ public class MenuTest {
     public void menuAfterHighScoreGameOverHasNoContinue() throws Exception {
         GameScreen.saveHighScore(0);
         // Falling at 3 pixels a tick, a pixel above the pad: the next tick crashes with score 27.
-        LevelScreen game = Emulator.play(59000, 91000, 170, 0, 3000, 27, 0);
-        game.keyPressed(Canvas.KEY_NUM5);
-        Emulator.waitFor("the game over alert", () -> Emulator.current() instanceof Alert);
+        Emulator.crash(59000, 91000, 170, 0, 3000, 27, 0);
+        Emulator.settle();
         assertEquals("Game over!", ((Alert) Emulator.current()).getTitle());
         Emulator.command("OK");
         Emulator.waitFor("the menu", () -> Emulator.current() == Emulator.landing().menu);

@@ -12,9 +12,10 @@ public class SaveTest {
 
     @Test
     public void rightSoftKeyPausesAndContinueGoesOnFromTheSavedState() throws Exception {
-        final LevelScreen game = Emulator.play(30000, 20000, 120, 300, 400, 12, 1);
+        // Rising at 1 pixel a tick, so the ship stays clear of the ground for seconds.
+        final LevelScreen game = Emulator.play(30000, 20000, 120, 300, -1000, 12, 1);
         game.keyPressed(Canvas.KEY_NUM5);
-        Emulator.waitFor("a few ticks", () -> game.getShipY() >= 32);
+        Emulator.waitFor("a few ticks", () -> game.getShipY() <= 28);
         Emulator.deleteStore("GameStateRecordStore");
         game.keyPressed(-7);
         Emulator.waitFor("the menu", () -> Emulator.landing().menu.isShown());
@@ -23,7 +24,7 @@ public class SaveTest {
         assertEquals(120, saved[2]);
         assertEquals(12, saved[5]);
         assertEquals(1, saved[6]);
-        assertTrue(saved[1] >= 22000);
+        assertTrue(saved[1] < 19000);
 
         Emulator.choose("Continue");
         Emulator.waitFor("the game", () -> game.isShown());
@@ -32,9 +33,7 @@ public class SaveTest {
 
     @Test
     public void continueRestoresAGameOnlyTheRecordStoreHolds() throws Exception {
-        LevelScreen game = Emulator.play(59000, 91000, 170, 0, 3000, 0, 0);
-        game.keyPressed(Canvas.KEY_NUM5);
-        Emulator.waitFor("the game to end", () -> Emulator.landing().menu.isShown());
+        LevelScreen game = Emulator.crash(59000, 91000, 170, 0, 3000, 0, 0);
         int[] saved = {30000, -2000, 99, -120, -340, 45, 2};
         assertSame(game, Emulator.resume(saved));
         assertArrayEquals(saved, Emulator.state(game));
