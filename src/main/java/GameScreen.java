@@ -648,10 +648,15 @@ abstract public class GameScreen extends FullCanvas implements CommandListener,
                     rs.addRecord(data, 0, data.length);
                 }
                 res = true;
-                rs.closeRecordStore();
             }
         } catch (RecordStoreException ex) {
             res = false;
+        } finally {
+            if (rs != null)
+                try {
+                    rs.closeRecordStore();
+                } catch (RecordStoreException ex) {
+                }
         }
         return res;
     }
