@@ -338,7 +338,7 @@ abstract public class GameScreen extends FullCanvas implements CommandListener,
             int clipHeight) {
         if (fuel > 0 && (rightPressed || leftPressed || upPressed)) {
 
-            int fireX = getShipX(), fireY = getShipY();
+            int fireX = getFireX(), fireY = getFireY();
             if (rectsOverlap(clipX, clipY, clipWidth, clipHeight, fireX, fireY,
                     getFireWidth(), getFireHeight()))
                 g.drawImage(fireImage, fireX, fireY, 
@@ -429,27 +429,27 @@ abstract public class GameScreen extends FullCanvas implements CommandListener,
 
     }
 
-    final void repaintPreviousShip() {
+    final void repaintShip() {
         int x = posX/fixedScale, y = posY/fixedScale;
         repaintRegion(x - 1, y - 1, getShipWidth() + 2,
                 getShipHeight() + 2);
     }
     
-    final void repaintCurrentShip() {
-        int x = getShipX(), y = getShipY();
+    final void repaintFire() {
+        int x = getFireX(), y = getFireY();
         repaintRegion(x - 1, y - 1, getFireWidth() + 2,
                 getFireHeight()  + 2);
     }
     
     /**
-     * Fire is centered horizontally under the ship and drawn below it, so this is the flame's
-     * top-left, not the ship's.
+     * Fire is centered horizontally under the ship and drawn below it; this is the flame's
+     * top-left.
      */
-    protected final int getShipX() {
+    protected final int getFireX() {
         return posX/fixedScale - (getFireWidth() - getShipWidth()) / 2;
     }
     
-    protected final int getShipY() {
+    protected final int getFireY() {
         return posY/fixedScale + getShipHeight();
     }
 
@@ -461,14 +461,14 @@ abstract public class GameScreen extends FullCanvas implements CommandListener,
      */
     void tick() {
         if (crashState != 0)
-            doCrashTick2();
+            doCrashTick();
         else {
-            repaintPreviousShip();
-            repaintCurrentShip();
+            repaintShip();
+            repaintFire();
             updatePhysics();
             
-            repaintPreviousShip();
-            repaintCurrentShip();
+            repaintShip();
+            repaintFire();
             // update counters
             serviceRepaints();
             repaintScreen();
@@ -484,7 +484,7 @@ abstract public class GameScreen extends FullCanvas implements CommandListener,
      * Five explosion frames are shown as crashState runs 2 to 6; at 7 the game ends and the menu
      * is shown.
      */
-    final void doCrashTick2() {
+    final void doCrashTick() {
         System.err.println("doCrashTick()");
         ++crashState;
         if (crashState < 7) {
@@ -608,10 +608,10 @@ abstract public class GameScreen extends FullCanvas implements CommandListener,
     }
 
     final boolean loadGameState() {
-        byte[] score = readRecord("GameStateRecordStore");
+        byte[] state = readRecord("GameStateRecordStore");
         // The saved state is exactly seven 4-byte ints; any other length is ignored.
-        if (score != null && score.length == 28) {
-            restoreState(score);
+        if (state != null && state.length == 28) {
+            restoreState(state);
             System.err.println("loadBoardFromRecordStore=true");
             return true;
         }

@@ -15,7 +15,7 @@ public class SaveTest {
         // Rising at 1 pixel a tick, so the ship stays clear of the ground for seconds.
         final LevelScreen game = Emulator.play(30000, 20000, 120, 300, -1000, 12, 1);
         game.keyPressed(Canvas.KEY_NUM5);
-        Emulator.waitFor("a few ticks", () -> game.getShipY() <= 28);
+        Emulator.waitFor("a few ticks", () -> game.getFireY() <= 28);
         Emulator.deleteStore("GameStateRecordStore");
         game.keyPressed(-7);
         Emulator.waitFor("the menu", () -> Emulator.landing().menu.isShown());
