@@ -27,8 +27,8 @@ public class Landing extends MIDlet implements CommandListener {
 
 	private final void showSplash() {
 		try {
-			SplashScreen ld = new SplashScreen(this);
-			Display.getDisplay(this).setCurrent(ld);
+			SplashScreen splash = new SplashScreen(this);
+			Display.getDisplay(this).setCurrent(splash);
 		} catch (IOException ex) {
 			showMenu();
 		}
