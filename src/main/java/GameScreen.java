@@ -672,10 +672,10 @@ abstract public class GameScreen extends FullCanvas implements CommandListener,
     }
 
     private final static int readInt(byte[] buffer, int index) {
-        return ((((int) buffer[index + 0]) & 0xFF) << 24)
-                | ((((int) buffer[index + 1]) & 0xFF) << 16)
-                | ((((int) buffer[index + 2]) & 0xFF) << 8)
-                | ((((int) buffer[index + 3]) & 0xFF) << 0);
+        return ((buffer[index + 0] & 0xFF) << 24)
+                | ((buffer[index + 1] & 0xFF) << 16)
+                | ((buffer[index + 2] & 0xFF) << 8)
+                | ((buffer[index + 3] & 0xFF) << 0);
     }
 
     static final int getHighScore() {
