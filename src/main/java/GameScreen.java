@@ -602,9 +602,9 @@ abstract public class GameScreen extends FullCanvas implements CommandListener,
 
     // returns true on success
     static final boolean saveHighScore(int highScore) {
-        byte[] stateBytes = new byte[4];
-        writeInt(stateBytes, 0, highScore);
-        return writeRecord("LandingHighScore", stateBytes);
+        byte[] highScoreBytes = new byte[4];
+        writeInt(highScoreBytes, 0, highScore);
+        return writeRecord("LandingHighScore", highScoreBytes);
     }
 
     final boolean loadGameState() {
@@ -679,10 +679,10 @@ abstract public class GameScreen extends FullCanvas implements CommandListener,
     }
 
     static final int getHighScore() {
-        byte[] stateBytes = readRecord("LandingHighScore");
+        byte[] highScoreBytes = readRecord("LandingHighScore");
         int highScore = 0;
-        if (stateBytes != null && stateBytes.length == 4)
-            highScore = readInt(stateBytes, 0);
+        if (highScoreBytes != null && highScoreBytes.length == 4)
+            highScore = readInt(highScoreBytes, 0);
         return highScore;
     }
 
